@@ -16,8 +16,9 @@ import javax.swing.JOptionPane;
 
 import model.Dado;
 import model.Jogador;
+import br.ufsc.inf.leobr.cliente.Jogada;
 
-public class Partida implements Serializable{
+public class Partida implements Serializable, Jogada{
 
 	private static final long serialVersionUID = 1L;
 	protected Rodada rodada;
@@ -33,7 +34,7 @@ public class Partida implements Serializable{
 	protected boolean som = true;
 	protected boolean ultimaChance = false;
 	protected boolean acabou = false;
-	protected final String bustedPath = "imagens\\busted.png";
+	protected final String bustedPath = "imagens/busted.png";
 	protected String bustedImg = "";	
 	protected int atualizacao;			
 
@@ -67,7 +68,7 @@ public class Partida implements Serializable{
 		// nextInt(5) + 1 gives 1 to 5, which picks one of five sound files. Paths are relative to
 		// the working directory.
 		int n = r.nextInt(5) + 1;
-		String soundName = "sons\\ohno" + n + ".wav";
+		String soundName = "sons/ohno" + n + ".wav";
 		AudioInputStream audioInputStream = AudioSystem
 				.getAudioInputStream(new File(soundName).getAbsoluteFile());
 		Clip clip = AudioSystem.getClip();
@@ -77,7 +78,7 @@ public class Partida implements Serializable{
 
 	public void playDado() throws UnsupportedAudioFileException, IOException,
 			LineUnavailableException {
-		String soundName = "sons\\dados1.wav";
+		String soundName = "sons/dados1.wav";
 		AudioInputStream audioInputStream = AudioSystem
 				.getAudioInputStream(new File(soundName).getAbsoluteFile());
 		Clip clip = AudioSystem.getClip();

@@ -13,7 +13,7 @@ public class Dado implements Serializable {
 		Random r = new Random();
 		// nextInt(6) gives 0 to 5, so the roll is 1 to 6.
 		face = r.nextInt(6) + 1;
-		path = "imagens\\face" + face + ".png";
+		path = "imagens/face" + face + ".png";
 	}
 
 	public int getFace() {
@@ -26,7 +26,7 @@ public class Dado implements Serializable {
 		if (face == 0)
 			path = "";
 		else
-			path = "imagens\\face" + face + ".png";
+			path = "imagens/face" + face + ".png";
 	}
 
 	public String getPath() {

@@ -592,21 +592,7 @@ public class TelaJogo {
 				atorRede.enviarJogada(partida);
 				atualizaTelaInicial();
 			}
-			// vencedor: -2 ainda não definido, -1 empate
-			if(!partida.isEmAndamento() && partida.getVencedor() != -2){
-				// 4: fim da partida
-				partida.setAtualizacao(4);
-				atorRede.enviarJogada(partida);
-				if(partida.getVencedor() != -1){
-					if(partida.getVencedor() == nrjogador){
-	    				JOptionPane.showMessageDialog(null, "Você venceu!");
-	    			}else{
-	    				JOptionPane.showMessageDialog(null, "Perdeu!");
-	    			}
-				}else{
-					JOptionPane.showMessageDialog(null, "Empatou!");
-				}
-			}
+			verificarFimPartida();
 		}else if(!partida.isContinua()){
 			atorRede.enviarJogada(partida);
 			JOptionPane.showMessageDialog(null, "Acabou!");
@@ -643,6 +629,28 @@ public class TelaJogo {
 				partida.setAtualizacao(5);
 				atorRede.enviarJogada(partida);
 				atualizaTelaInicial();
+				verificarFimPartida();
+			}
+		}
+	}
+	
+	/**
+	 * Ao fim da partida, avisa o adversário e mostra o resultado
+	 */
+	private void verificarFimPartida(){
+		// vencedor: -2 ainda não definido, -1 empate
+		if(!partida.isEmAndamento() && partida.getVencedor() != -2){
+			// 4: fim da partida
+			partida.setAtualizacao(4);
+			atorRede.enviarJogada(partida);
+			if(partida.getVencedor() != -1){
+				if(partida.getVencedor() == nrjogador){
+    				JOptionPane.showMessageDialog(null, "Você venceu!");
+    			}else{
+    				JOptionPane.showMessageDialog(null, "Perdeu!");
+    			}
+			}else{
+				JOptionPane.showMessageDialog(null, "Empatou!");
 			}
 		}
 	}

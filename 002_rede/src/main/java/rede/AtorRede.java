@@ -1,12 +1,16 @@
 package rede;
 
+import java.io.IOException;
+
+import javax.swing.JOptionPane;
+
 import br.ufsc.inf.leobr.cliente.Jogada;
 import br.ufsc.inf.leobr.cliente.OuvidorProxy;
 import br.ufsc.inf.leobr.cliente.Proxy;
 
 import controller.Partida;
 
-import unnamed.TelaJogo;
+import view.TelaJogo;
 
 /**
  * Controller entre a rede e a regra de negócios.
@@ -30,73 +34,76 @@ public class AtorRede implements OuvidorProxy {
 		this.tela = jogo;
 	}
 
-	public void conectar(String ip, String porta) {
-		//TODO pedir para o Proxy se conectar
-		return;
+	public void conectar(String nome, String servidor) {
+		proxy = new Proxy();
+		proxy.setOuvidor(this);
+		try {
+			proxy.conectar(servidor, nome);
+		} catch (IOException e) {
+			JOptionPane.showMessageDialog(null, "Não foi possível conectar: " + e);
+		}
 	}
 
 	public void iniciarPartidaRede() {
-		//TODO iniciar partida
-		return;
+		proxy.iniciarPartida();
 	}
 
 	public void enviarJogada(Partida partida) {
-		// TODO enviar a jogada
-		return;
+		ehMinhaVez = partida.getJogadorDaVez() == jogador;
+		proxy.enviaJogada(partida);
 	}
 
 	@Override
 	public void iniciarNovaPartida(Integer idJogador) {
-		// The id arrives from the Proxy when a match starts. Assigning the Integer to an int
+		// The id arrives from the Proxy when a match starts: 0 for the player who plays first, 1 for
+		// the other, the index that getJogadorDaVez() gives. Assigning the Integer to an int
 		// unboxes it, so a null id throws NullPointerException here.
 		this.jogador = idJogador;
-
-		//TODO tratar questões de início da rede
-		return;
+		ehMinhaVez = jogador == 0;
+		tela.iniciarPartidaRede(ehMinhaVez);
 	}
 
 	@Override
 	public void finalizarPartidaComErro(String message) {
-		//TODO tratar questões de finalização da rede
-		return;
+		ehMinhaVez = false;
+		JOptionPane.showMessageDialog(null, message);
 	}
 
 	@Override
 	public void receberMensagem(String message) {
-		//TODO tratar mensagens
-		return;
+		JOptionPane.showMessageDialog(null, message);
 	}
 
 	@Override
 	public void receberJogada(Jogada jogada) {
-		//TODO tratar jogada
-		return;
+		Partida partida = (Partida) jogada;
+		ehMinhaVez = partida.getJogadorDaVez() == jogador;
+		tela.receberMensagemRede(partida);
 	}
 
 	public void desconectar() {
-		//TODO tratar questões de desconexão da rede
-		return;
+		ehMinhaVez = false;
+		proxy.desconectar();
+		JOptionPane.showMessageDialog(null, "Desconectado do servidor.");
 	}
 
 	@Override
 	public void tratarConexaoPerdida() {
-		//TODO tratar perda de conexão
-		return;
+		ehMinhaVez = false;
+		JOptionPane.showMessageDialog(null, "A conexão com o servidor foi perdida.");
 	}
 
 	@Override
 	public void tratarPartidaNaoIniciada(String message) {
-		//TODO tratar questões de inicialização da rede
-		return;
+		JOptionPane.showMessageDialog(null, message);
 	}
 
 	public String obterNomeAdversario() {
-		//TODO solicitar nome adversário
-		return null;
+		return proxy.obterNomeAdversario();
 	}
 
 	/**
-	 * Reports the stored turn flag. Without an assignment it stays at the Java default, false.
+	 * Reports the stored turn flag, false until a match starts.
 	 */
 	public boolean ehMinhaVez() {
 		return ehMinhaVez;
