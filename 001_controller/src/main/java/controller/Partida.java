@@ -10,6 +10,7 @@ import java.util.Random;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.JOptionPane;
@@ -40,8 +41,8 @@ public class Partida implements Serializable, Jogada{
 
 	public void iniciarPartida() {
 		
-		// Only these fields are reset. jogadorDaVez, acabou, ultimaChance and vencedor keep their
-		// values. Each pontos list holds the banked turns of the player at the same index.
+		// jogadorDaVez keeps its value. Each pontos list holds the banked turns of the player at the
+		// same index.
 		jogadores = new ArrayList<Jogador>();
 		Jogador a = new Jogador();
 		a.setNome("God");
@@ -57,6 +58,11 @@ public class Partida implements Serializable, Jogada{
 		pontos.add(new ArrayList<Integer>());
 		pontos.add(new ArrayList<Integer>());
 		emAndamento = true;
+		acabou = false;
+		ultimaChance = false;
+		jogou = false;
+		pegou = false;
+		vencedor = -2;
 		bustedImg = "";		
 		
 	}
@@ -73,6 +79,9 @@ public class Partida implements Serializable, Jogada{
 				.getAudioInputStream(new File(soundName).getAbsoluteFile());
 		Clip clip = AudioSystem.getClip();
 		clip.open(audioInputStream);
+		audioInputStream.close();
+		// The line is released once the sound has played.
+		clip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) clip.close(); });
 		clip.start();
 	}
 
@@ -83,6 +92,8 @@ public class Partida implements Serializable, Jogada{
 				.getAudioInputStream(new File(soundName).getAbsoluteFile());
 		Clip clip = AudioSystem.getClip();
 		clip.open(audioInputStream);
+		audioInputStream.close();
+		clip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) clip.close(); });
 		clip.start();
 	}
 	
@@ -422,8 +433,7 @@ public class Partida implements Serializable, Jogada{
 		int totalDoOutro = getTotalPontos(jogadorDaVez2);
 
 		// The first player to reach 10000 sets ultimaChance, which gives the other player one more
-		// turn. The game ends on the next banked turn that still finds this lead, or as soon as
-		// both are at 10000 or above.
+		// turn. The game ends when that turn is banked, or as soon as both are at 10000 or above.
 		if (totalDaVez >= 10000 && totalDoOutro < 10000) {
 			if (ultimaChance) {
 				acabou = true;				
@@ -432,6 +442,8 @@ public class Partida implements Serializable, Jogada{
 			}
 		} else if (totalDaVez >= 10000 && totalDoOutro >= 10000) {
 			acabou = true;						
+		} else if (ultimaChance) {
+			acabou = true;
 		}
 
 	}

@@ -45,6 +45,7 @@ public class TelaJogo {
 	private String nome;
 	private int nrjogador;
 	private AtorRede atorRede;
+	private boolean som = true;
 	private JLabel total1;
 	private JLabel total2;
 	private JLabel pontuacaoJogada;
@@ -179,7 +180,7 @@ public class TelaJogo {
 			
 			@Override
 			public void actionPerformed(ActionEvent evento) {
-				partida.setSom(true);
+				som = true;
 			}
 		});
 		mnSom.add(mntmAtivar);
@@ -189,7 +190,7 @@ public class TelaJogo {
 			
 			@Override
 			public void actionPerformed(ActionEvent evento) {
-				partida.setSom(false);
+				som = false;
 			}
 		});
 		mnSom.add(mntmDesativar);
@@ -212,7 +213,7 @@ public class TelaJogo {
 			public void actionPerformed(ActionEvent e) {
 				// Each action asks atorRede whether it is the local player's turn, so a click does
 				// nothing while the opponent plays.
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					finalizarJogada();
 			}
 		});
@@ -397,7 +398,7 @@ public class TelaJogo {
 		posicao1.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent evento) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					click(0);
 			}
 		});
@@ -410,7 +411,7 @@ public class TelaJogo {
 		posicao2.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					click(1);
 			}
 		});
@@ -423,7 +424,7 @@ public class TelaJogo {
 		posicao3.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					click(2);
 			}
 		});
@@ -436,7 +437,7 @@ public class TelaJogo {
 		posicao4.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					click(3);
 			}
 		});
@@ -449,7 +450,7 @@ public class TelaJogo {
 		posicao5.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					click(4);
 			}
 		});
@@ -462,7 +463,7 @@ public class TelaJogo {
 		posicao6.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					click(5);
 			}
 		});
@@ -510,7 +511,7 @@ public class TelaJogo {
 		btnJogar.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evento) {
-				if(atorRede.ehMinhaVez())
+				if(atorRede != null && atorRede.ehMinhaVez())
 					jogarDados();
 			}
 		});
@@ -563,9 +564,10 @@ public class TelaJogo {
 	 * Efetua o processo de conexão do jogador na rede.
 	 */
 	public void conectar(){
-		// showInputDialog returns null when cancelled, and that value is passed on as is and later
-		// used as the player's name.
+		// showInputDialog returns null when cancelled, and then nothing is connected.
 		nome = JOptionPane.showInputDialog("Nome:");
+		if(nome == null)
+			return;
 		atorRede = new AtorRede(this);
 		atorRede.conectar(nome, "servidor-jogo.example");
 	}
@@ -577,6 +579,8 @@ public class TelaJogo {
 		// A roll is only allowed while the match is running and the current player may still
 		// continue. Code 2 is sent before the local screen is redrawn.
 		if(partida.isEmAndamento() && partida.isContinua()){
+			// The sound setting is this window's own, whatever partida a message brought.
+			partida.setSom(som);
 			partida.jogar();
 			// 2: dados jogados
 			partida.setAtualizacao(2);

@@ -86,10 +86,18 @@ public class PartidaTest {
 	public void partidaAcabaComVencedor() {
 		partida.setUltimaChance(true);
 		partida.getPontos().get(1).add(9000);
+		partida.setJogou(true);
 		banca(0, 300, 10000);
 		assertTrue(partida.isAcabou());
 		assertFalse(partida.isEmAndamento());
 		assertEquals(0, partida.getVencedor());
+
+		// A new match on the same object starts clean.
+		partida.iniciarPartida();
+		partida.jogar();
+		banca(0, 800);
+		assertTrue(partida.isEmAndamento());
+		assertEquals(-2, partida.getVencedor());
 	}
 
 	@Test
