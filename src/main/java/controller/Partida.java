@@ -421,16 +421,16 @@ public class Partida implements Serializable, Jogada{
 	
 	public void verificaFinal() {
 
-		int jogadorDaVez2;
+		int outroJogador;
 
 		if (jogadorDaVez == 0) {
-			jogadorDaVez2 = 1;
+			outroJogador = 1;
 		} else {
-			jogadorDaVez2 = 0;
+			outroJogador = 0;
 		}
 
 		int totalDaVez = getTotalPontos(jogadorDaVez);
-		int totalDoOutro = getTotalPontos(jogadorDaVez2);
+		int totalDoOutro = getTotalPontos(outroJogador);
 
 		// The first player to reach 10000 sets ultimaChance, which gives the other player one more
 		// turn. The game ends when that turn is banked, or as soon as both are at 10000 or above.
