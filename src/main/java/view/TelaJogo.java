@@ -64,29 +64,29 @@ public class TelaJogo {
 	private JSeparator separator_1;
 	private JLabel nome2;
 	private JLabel pego0;
-	private JLabel pego_0;
-	private JLabel pego_1;
-	private JLabel pego_2;
-	private JLabel pego_3;
-	private JLabel pego_4;
-	private JLabel pego_5;
-	private JLabel pego_6;
-	private JLabel pego_7;
-	private JLabel pego_8;
-	private JLabel pego_9;
-	private JLabel pego_10;
-	private JLabel pego_11;
-	private JLabel pego_12;
-	private JLabel pego_13;
-	private JLabel pego_14;
-	private JLabel pego_15;
-	private JLabel pego_16;
-	private JLabel pego_17;
-	private JLabel pego_18;
-	private JLabel pego_19;
-	private JLabel pego_20;
-	private JLabel pego_21;
-	private JLabel pego_22;
+	private JLabel pego1;
+	private JLabel pego2;
+	private JLabel pego3;
+	private JLabel pego4;
+	private JLabel pego5;
+	private JLabel pego6;
+	private JLabel pego7;
+	private JLabel pego8;
+	private JLabel pego9;
+	private JLabel pego10;
+	private JLabel pego11;
+	private JLabel pego12;
+	private JLabel pego13;
+	private JLabel pego14;
+	private JLabel pego15;
+	private JLabel pego16;
+	private JLabel pego17;
+	private JLabel pego18;
+	private JLabel pego19;
+	private JLabel pego20;
+	private JLabel pego21;
+	private JLabel pego22;
+	private JLabel pego23;
 	private JLabel ultima;
 	private JLabel vez;
 	private JTextArea placar1, placar2;
@@ -255,130 +255,130 @@ public class TelaJogo {
 		pego0.setBounds(10, 11, 47, 47);
 		pegos.add(pego0);
 		
-		pego_0 = new JLabel("");
-		pego_0.setBounds(67, 11, 47, 47);
-		pegos.add(pego_0);
+		pego1 = new JLabel("");
+		pego1.setBounds(67, 11, 47, 47);
+		pegos.add(pego1);
 		
-		pego_1 = new JLabel("");
-		pego_1.setBounds(124, 11, 47, 47);
-		pegos.add(pego_1);
+		pego2 = new JLabel("");
+		pego2.setBounds(124, 11, 47, 47);
+		pegos.add(pego2);
 		
-		pego_2 = new JLabel("");
-		pego_2.setBounds(181, 11, 47, 47);
-		pegos.add(pego_2);
+		pego3 = new JLabel("");
+		pego3.setBounds(181, 11, 47, 47);
+		pegos.add(pego3);
 		
-		pego_3 = new JLabel("");
-		pego_3.setBounds(238, 11, 47, 47);
-		pegos.add(pego_3);
+		pego4 = new JLabel("");
+		pego4.setBounds(238, 11, 47, 47);
+		pegos.add(pego4);
 		
-		pego_4 = new JLabel("");
-		pego_4.setBounds(295, 11, 47, 47);
-		pegos.add(pego_4);
+		pego5 = new JLabel("");
+		pego5.setBounds(295, 11, 47, 47);
+		pegos.add(pego5);
 		
-		pego_5 = new JLabel("");
-		pego_5.setBounds(352, 11, 47, 47);
-		pegos.add(pego_5);
+		pego6 = new JLabel("");
+		pego6.setBounds(352, 11, 47, 47);
+		pegos.add(pego6);
 		
-		pego_6 = new JLabel("");
-		pego_6.setBounds(409, 11, 47, 47);
-		pegos.add(pego_6);
+		pego7 = new JLabel("");
+		pego7.setBounds(409, 11, 47, 47);
+		pegos.add(pego7);
 		
-		pego_7 = new JLabel("");
-		pego_7.setBounds(466, 11, 47, 47);
-		pegos.add(pego_7);
+		pego8 = new JLabel("");
+		pego8.setBounds(466, 11, 47, 47);
+		pegos.add(pego8);
 		
-		pego_8 = new JLabel("");
-		pego_8.setBounds(523, 11, 47, 47);
-		pegos.add(pego_8);
+		pego9 = new JLabel("");
+		pego9.setBounds(523, 11, 47, 47);
+		pegos.add(pego9);
 		
-		pego_9 = new JLabel("");
-		pego_9.setBounds(580, 11, 47, 47);
-		pegos.add(pego_9);
+		pego10 = new JLabel("");
+		pego10.setBounds(580, 11, 47, 47);
+		pegos.add(pego10);
 		
-		pego_10 = new JLabel("");
-		pego_10.setBounds(637, 11, 47, 47);
-		pegos.add(pego_10);
+		pego11 = new JLabel("");
+		pego11.setBounds(637, 11, 47, 47);
+		pegos.add(pego11);
 		
-		pego_11 = new JLabel("");
-		pego_11.setBounds(10, 83, 47, 47);
-		pegos.add(pego_11);
+		pego12 = new JLabel("");
+		pego12.setBounds(10, 83, 47, 47);
+		pegos.add(pego12);
 		
-		pego_12 = new JLabel("");
-		pego_12.setBounds(67, 83, 47, 47);
-		pegos.add(pego_12);
+		pego13 = new JLabel("");
+		pego13.setBounds(67, 83, 47, 47);
+		pegos.add(pego13);
 		
-		pego_13 = new JLabel("");
-		pego_13.setBounds(124, 83, 47, 47);
-		pegos.add(pego_13);
+		pego14 = new JLabel("");
+		pego14.setBounds(124, 83, 47, 47);
+		pegos.add(pego14);
 		
-		pego_14 = new JLabel("");
-		pego_14.setBounds(181, 83, 47, 47);
-		pegos.add(pego_14);
+		pego15 = new JLabel("");
+		pego15.setBounds(181, 83, 47, 47);
+		pegos.add(pego15);
 		
-		pego_15 = new JLabel("");
-		pego_15.setBounds(238, 83, 47, 47);
-		pegos.add(pego_15);
+		pego16 = new JLabel("");
+		pego16.setBounds(238, 83, 47, 47);
+		pegos.add(pego16);
 		
-		pego_16 = new JLabel("");
-		pego_16.setBounds(295, 83, 47, 47);
-		pegos.add(pego_16);
+		pego17 = new JLabel("");
+		pego17.setBounds(295, 83, 47, 47);
+		pegos.add(pego17);
 		
-		pego_17 = new JLabel("");
-		pego_17.setBounds(352, 83, 47, 47);
-		pegos.add(pego_17);
+		pego18 = new JLabel("");
+		pego18.setBounds(352, 83, 47, 47);
+		pegos.add(pego18);
 		
-		pego_18 = new JLabel("");
-		pego_18.setBounds(409, 83, 47, 47);
-		pegos.add(pego_18);
+		pego19 = new JLabel("");
+		pego19.setBounds(409, 83, 47, 47);
+		pegos.add(pego19);
 		
-		pego_19 = new JLabel("");
-		pego_19.setBounds(466, 83, 47, 47);
-		pegos.add(pego_19);
+		pego20 = new JLabel("");
+		pego20.setBounds(466, 83, 47, 47);
+		pegos.add(pego20);
 		
-		pego_20 = new JLabel("");
-		pego_20.setBounds(523, 83, 47, 47);
-		pegos.add(pego_20);
+		pego21 = new JLabel("");
+		pego21.setBounds(523, 83, 47, 47);
+		pegos.add(pego21);
 		
-		pego_21 = new JLabel("");
-		pego_21.setBounds(580, 83, 47, 47);
-		pegos.add(pego_21);
+		pego22 = new JLabel("");
+		pego22.setBounds(580, 83, 47, 47);
+		pegos.add(pego22);
 		
-		pego_22 = new JLabel("");
-		pego_22.setBounds(637, 83, 47, 47);
-		pegos.add(pego_22);
+		pego23 = new JLabel("");
+		pego23.setBounds(637, 83, 47, 47);
+		pegos.add(pego23);
 		
-		JLabel lblPontuaoDaJogada = new JLabel("Pontua\u00E7\u00E3o da rodada:");
-		lblPontuaoDaJogada.setBounds(380, 595, 271, 34);
-		lblPontuaoDaJogada.setHorizontalAlignment(SwingConstants.RIGHT);
-		lblPontuaoDaJogada.setFont(new Font("Tahoma", Font.PLAIN, 23));
-		frame.getContentPane().add(lblPontuaoDaJogada);
+		JLabel lblPontuacaoDaJogada = new JLabel("Pontua\u00E7\u00E3o da rodada:");
+		lblPontuacaoDaJogada.setBounds(380, 595, 271, 34);
+		lblPontuacaoDaJogada.setHorizontalAlignment(SwingConstants.RIGHT);
+		lblPontuacaoDaJogada.setFont(new Font("Tahoma", Font.PLAIN, 23));
+		frame.getContentPane().add(lblPontuacaoDaJogada);
 		
 		// This order fixes which label shows the i-th taken die, top row left to right and then
 		// bottom row.
 		posicoesPegos.add(pego0);
-		posicoesPegos.add(pego_0);
-		posicoesPegos.add(pego_1);
-		posicoesPegos.add(pego_2);
-		posicoesPegos.add(pego_3);
-		posicoesPegos.add(pego_4);
-		posicoesPegos.add(pego_5);
-		posicoesPegos.add(pego_6);
-		posicoesPegos.add(pego_7);
-		posicoesPegos.add(pego_8);
-		posicoesPegos.add(pego_9);
-		posicoesPegos.add(pego_10);
-		posicoesPegos.add(pego_11);
-		posicoesPegos.add(pego_12);
-		posicoesPegos.add(pego_13);
-		posicoesPegos.add(pego_14);
-		posicoesPegos.add(pego_15);
-		posicoesPegos.add(pego_16);
-		posicoesPegos.add(pego_17);
-		posicoesPegos.add(pego_18);
-		posicoesPegos.add(pego_19);
-		posicoesPegos.add(pego_20);
-		posicoesPegos.add(pego_21);
-		posicoesPegos.add(pego_22);
+		posicoesPegos.add(pego1);
+		posicoesPegos.add(pego2);
+		posicoesPegos.add(pego3);
+		posicoesPegos.add(pego4);
+		posicoesPegos.add(pego5);
+		posicoesPegos.add(pego6);
+		posicoesPegos.add(pego7);
+		posicoesPegos.add(pego8);
+		posicoesPegos.add(pego9);
+		posicoesPegos.add(pego10);
+		posicoesPegos.add(pego11);
+		posicoesPegos.add(pego12);
+		posicoesPegos.add(pego13);
+		posicoesPegos.add(pego14);
+		posicoesPegos.add(pego15);
+		posicoesPegos.add(pego16);
+		posicoesPegos.add(pego17);
+		posicoesPegos.add(pego18);
+		posicoesPegos.add(pego19);
+		posicoesPegos.add(pego20);
+		posicoesPegos.add(pego21);
+		posicoesPegos.add(pego22);
+		posicoesPegos.add(pego23);
 		
 		posicao1 = new JLabel("");
 		posicao2 = new JLabel("");
